@@ -1,0 +1,11 @@
+package create32.hideseek;
+
+/*
+ * MAIN MODULE
+ */
+public class MainModule
+{
+	
+
+	
+}

@@ -1,0 +1,5 @@
+package create32.hideseek;
+
+public class Script
+{
+}
