@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (see README.md): only what this plugin and the server stand-in call.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	boolean isOp();
+	
+	void sendMessage(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (see README.md): only what this plugin and the server stand-in call.
+package org.bukkit.event;
+
+public interface Listener
+{
+}

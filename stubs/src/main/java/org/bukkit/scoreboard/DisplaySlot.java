@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see README.md): only what this plugin and the server stand-in call.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot
+{
+	SIDEBAR
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API (see README.md): only what this plugin and the server stand-in call.
+package org.bukkit.scoreboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Scoreboard
+{
+	private final List<Objective> objectives = new ArrayList<>();
+	
+	public Objective registerNewObjective(String name, String criteria)
+	{
+		Objective objective = new Objective();
+		objectives.add(objective);
+		return objective;
+	}
+	
+	public Objective getObjective(DisplaySlot slot)
+	{
+		for (Objective objective : objectives)
+		{
+			if (objective.getDisplaySlot() == slot) return objective;
+		}
+		return null;
+	}
+}
