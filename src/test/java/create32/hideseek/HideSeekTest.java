@@ -61,15 +61,6 @@ class HideSeekTest
 		return player.getScoreboard() == null ? null : player.getScoreboard().getObjective(DisplaySlot.SIDEBAR);
 	}
 	
-	void assertNoRound()
-	{
-		for (Player p : server.players.values())
-		{
-			assertEquals(GameMode.SURVIVAL, p.getGameMode());
-			assertEquals(0.2f, p.getWalkSpeed());
-		}
-	}
-	
 	@Test
 	@Order(1)
 	void startIsRefusedWithoutPointOpOrRightArguments() throws Exception
@@ -80,7 +71,12 @@ class HideSeekTest
 		assertTrue(got(bob, "You need OP."));
 		assertTrue(got(alice, "[Usage] start [readytime] [gametime]"));
 		assertEquals(2, alice.received.size());
-		assertNoRound();
+		// no round started
+		for (Player p : server.players.values())
+		{
+			assertEquals(GameMode.SURVIVAL, p.getGameMode());
+			assertEquals(0.2f, p.getWalkSpeed());
+		}
 	}
 	
 	@Test
