@@ -103,6 +103,8 @@ public class HideSeek extends JavaPlugin
 			// 시작지점으로 유저 랜덤 이동
 			bm.moveAllLocation(startingPoint, bm.players.size(), 0, bm.players.size());
 		} catch (Exception e) {
+			log(Level.WARNING, "Game start failed : " + e);
+			sendUsage(sender, MSG_USAGE_CMD);
 			return false;
 		}
 		
@@ -249,7 +251,7 @@ public class HideSeek extends JavaPlugin
 		}
 	}
 	
-	TimeThread timeThread = new TimeThread();
+	TimeThread timeThread;
 	
 	@Override
 	public void onEnable()
@@ -260,6 +262,7 @@ public class HideSeek extends JavaPlugin
 		PM.registerEvents(new Seeker(), this);
 		
 		BukkitScheduler bukkitscheduler = Bukkit.getServer().getScheduler();
+		timeThread = new TimeThread();
 		bukkitscheduler.scheduleSyncRepeatingTask(plugin, timeThread, 20L, 20L);
 		
 		System.out.println("Seek and Hide starting.....");

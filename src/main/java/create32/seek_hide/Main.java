@@ -98,10 +98,12 @@ public class Main extends JavaPlugin {
 				startingPoint = Bukkit.getServer().getWorld("world").getSpawnLocation();
 				startingPoint.add(0, 3, 0);
 			}
+			return true;
 		} else if(label.equalsIgnoreCase(CMD_STOP)) {
 			if(!sender.isOp()) return false;
 			bReady = false;
 			bStart = false;
+			return true;
 		}
 		return false;
 	}

@@ -70,7 +70,7 @@ class HideSeekTest
 		run("/hsetpoint", "bob /hstart", "alice /hstart 2", "alice /hstart a b");
 		assertTrue(got(bob, "You need OP."));
 		assertTrue(got(alice, "[Usage] start [readytime] [gametime]"));
-		assertEquals(2, alice.received.size());
+		assertEquals(3, alice.received.size());
 		// no round started
 		for (Player p : server.players.values())
 		{
@@ -110,13 +110,18 @@ class HideSeekTest
 	@Test
 	void startPicksASeekerAndGathersEveryone() throws Exception
 	{
-		run("/hsetpoint", "alice /hstart");
-		for (Player p : server.players.values())
+		run("/hsetpoint");
+		// 3 players: at most a block off the point, either way
+		for (int round = 0; round < 20; round++)
 		{
-			assertEquals(GameMode.ADVENTURE, p.getGameMode());
-			assertEquals(p == HideSeek.seeker ? 0f : 0.3f, p.getWalkSpeed());
-			assertEquals(67, p.getLocation().getY());
-			assertTrue(Math.abs(p.getLocation().getX()) <= 3 && Math.abs(p.getLocation().getZ()) <= 3);
+			run("alice /hstart");
+			for (Player p : server.players.values())
+			{
+				assertEquals(GameMode.ADVENTURE, p.getGameMode());
+				assertEquals(p == HideSeek.seeker ? 0f : 0.3f, p.getWalkSpeed());
+				assertEquals(67, p.getLocation().getY());
+				assertTrue(Math.abs(p.getLocation().getX()) <= 1 && Math.abs(p.getLocation().getZ()) <= 1);
+			}
 		}
 		assertTrue(server.players.containsValue(HideSeek.seeker));
 		// defaults: 10 s to get ready, then 300 s

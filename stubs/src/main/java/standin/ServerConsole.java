@@ -19,6 +19,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.ScoreboardManager;
 import org.yaml.snakeyaml.Yaml;
 
 public class ServerConsole
@@ -42,6 +43,7 @@ public class ServerConsole
 		commands = (Map<String, Object>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.onLoad();
+		server.scoreboardManager = new ScoreboardManager();
 		plugin.onEnable();
 	}
 	

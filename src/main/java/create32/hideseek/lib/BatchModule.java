@@ -56,9 +56,9 @@ public class BatchModule
 	public void moveAllLocation(Location location, int dx, int dy, int dz)
 	{
 		double x = 0, y = 0, z = 0;
-		if (dx != 0) x = rand.nextInt() % dx - (dx / 2);
-		if (dy != 0) y = rand.nextInt() % dy - (dy / 2);
-		if (dz != 0) z = rand.nextInt() % dz - (dz / 2);
+		if (dx != 0) x = rand.nextInt(dx) - (dx / 2);
+		if (dy != 0) y = rand.nextInt(dy) - (dy / 2);
+		if (dz != 0) z = rand.nextInt(dz) - (dz / 2);
 		// offset a copy so the caller's location is not shifted
 		location = location.clone().add(x, y, z);
 		location.getX();

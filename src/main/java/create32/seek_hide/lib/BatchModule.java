@@ -38,10 +38,10 @@ public class BatchModule {
 	public void moveAllLocation(Location location, int dx, int dy, int dz) {
 		double x,y,z;
 		x = y = z = 0;
-		if(dx != 0)		x = (rand.nextInt() % dx - dx / 2);
-		if(dy != 0)		y = (rand.nextInt() % dy - dy / 2);
-		if(dz != 0)		z = (rand.nextInt() % dz - dz / 2);
-		location.add(x, y, z);
+		if(dx != 0)		x = (rand.nextInt(dx) - dx / 2);
+		if(dy != 0)		y = (rand.nextInt(dy) - dy / 2);
+		if(dz != 0)		z = (rand.nextInt(dz) - dz / 2);
+		location = location.clone().add(x, y, z);
 		x = location.getX();
 		y = location.getY();
 		z = location.getZ();

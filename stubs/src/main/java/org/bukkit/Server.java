@@ -13,7 +13,8 @@ import org.bukkit.scoreboard.ScoreboardManager;
 public class Server
 {
 	public final List<Player> onlinePlayers = new ArrayList<>();
-	final ScoreboardManager scoreboardManager = new ScoreboardManager();
+	// none until the world has loaded (ServerConsole loads it after the plugin's onLoad)
+	public ScoreboardManager scoreboardManager;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, World> worlds = Map.of("world", new World(new Location(0, 64, 0)));
