@@ -47,7 +47,7 @@ public class HideSeek extends JavaPlugin
 	private int default_gametime; // game time
 	
 	// walk speed
-	private float defult_walkspeed = 0.3f; // default walk speed
+	private float default_walkspeed = 0.3f; // default walk speed
 	private float seeker_walkspeed = 0.5f; // seeker walk speed
 	
 	private int left_count = 0;
@@ -90,7 +90,7 @@ public class HideSeek extends JavaPlugin
 			seeker = bm.randomPick(); // 추격자 무작위 선택
 			if (seeker == null) System.out.println("error!!!");
 			System.out.println(seeker.getWalkSpeed());
-			bm.setDefaultWalkSeed(defult_walkspeed); // 모든플레이어 이동속도 초기화
+			bm.setDefaultWalkSpeed(default_walkspeed); // 모든플레이어 이동속도 초기화
 			seeker.setWalkSpeed(0);
 			// 준비시간 초 설정
 			time_s=default_readytime;
@@ -134,7 +134,7 @@ public class HideSeek extends JavaPlugin
 		// 게임 start mode off
 		bStart = false;
 		// 모든 유저 이동속도 초기화
-		bm.setDefaultWalkSeed(defult_walkspeed);
+		bm.setDefaultWalkSpeed(default_walkspeed);
 		// scoreboard 초기화 (sidebar delete)
 		bm.setAllScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
 		// 기존 seeker null 초기화
@@ -236,14 +236,14 @@ public class HideSeek extends JavaPlugin
 					bReady = false;
 					bStart = false;
 					bm.sendAllTitle(TITLE_SEEKER_WIN, "");
-					bm.setDefaultWalkSeed(defult_walkspeed);
+					bm.setDefaultWalkSpeed(default_walkspeed);
 				}
 				else if (time_s == -1 || seeker.isOnline() == false)
 				{
 					bReady = false;
 					bStart = false;
 					bm.sendAllTitle(TITLE_HIDER_WIN, "");
-					bm.setDefaultWalkSeed(defult_walkspeed);
+					bm.setDefaultWalkSpeed(default_walkspeed);
 				}
 				
 				bm.setAllScoreboard(mainboard);

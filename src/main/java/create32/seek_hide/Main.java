@@ -37,7 +37,7 @@ public class Main extends JavaPlugin {
 	
 	private int default_readytime;
 	private int default_gametime;
-	private float defult_walkspeed = 0.2f;
+	private float default_walkspeed = 0.2f;
 	
 	private int left_count = 0;
 	
@@ -78,8 +78,8 @@ public class Main extends JavaPlugin {
 					System.out.println("error!!!");
 				}
 				System.out.println(seeker.getWalkSpeed());
-				bm.setDefaultWalkSeed(defult_walkspeed);
-				seeker.setWalkSpeed(defult_walkspeed + 0.2f);
+				bm.setDefaultWalkSpeed(default_walkspeed);
+				seeker.setWalkSpeed(default_walkspeed + 0.2f);
 				time_s = default_readytime;
 				bReady = true;
 				bStart = false;

@@ -48,7 +48,7 @@ public class BatchModule {
 		moveAllLocation(location);
 	}
 	
-	public void setDefaultWalkSeed(float speed) {
+	public void setDefaultWalkSpeed(float speed) {
 		for(Player player : players) {
 			player.setWalkSpeed(speed);
 		}
