@@ -20,17 +20,17 @@ public class BatchModule
 	
 	public Player randomPick()
 	{
-		int count = 0;
+		int index = 0;
 		
 		players = Bukkit.getOnlinePlayers();
-		count = rand.nextInt(players.size());
+		index = rand.nextInt(players.size());
 		log.log( Level.INFO , "player count : " + players.size());
-		log.log( Level.INFO , "random num : " + count);
+		log.log( Level.INFO , "random num : " + index);
 		
 		int i = 0;
 		for (Player p : players)
 		{
-			if (i++ != count) continue;
+			if (i++ != index) continue;
 			return p;
 		}
 		
@@ -61,9 +61,6 @@ public class BatchModule
 		if (dz != 0) z = rand.nextInt(dz) - (dz / 2);
 		// offset a copy so the caller's location is not shifted
 		location = location.clone().add(x, y, z);
-		location.getX();
-		location.getY();
-		location.getZ();
 		
 		moveAllLocation(location);
 	}

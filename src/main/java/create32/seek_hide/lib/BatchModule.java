@@ -42,9 +42,6 @@ public class BatchModule {
 		if(dy != 0)		y = (rand.nextInt(dy) - dy / 2);
 		if(dz != 0)		z = (rand.nextInt(dz) - dz / 2);
 		location = location.clone().add(x, y, z);
-		x = location.getX();
-		y = location.getY();
-		z = location.getZ();
 		moveAllLocation(location);
 	}
 	
