@@ -116,7 +116,7 @@ public class HideSeek extends JavaPlugin
 		if (sender instanceof Player)
 		{
 			startingPoint = ((Player) sender).getLocation();
-			((Player) sender).sendMessage(MSG_INFO_SET_SPAWN);
+			sender.sendMessage(MSG_INFO_SET_SPAWN);
 		}
 		else // 콘솔에서 명령어가 입력되었을 때
 		{
@@ -171,7 +171,7 @@ public class HideSeek extends JavaPlugin
 			// OP가 아닌경우
 			if (sender.isOp() == false)
 			{
-				((Player) sender).sendMessage(MSG_ERROR_NEED_OP);
+				sender.sendMessage(MSG_ERROR_NEED_OP);
 				return false;
 			}
 		}
@@ -297,13 +297,13 @@ public class HideSeek extends JavaPlugin
 	/*
 	 * MESSAGE DEFINITION
 	 */
-	public static final String MSG_USAGE_CMD = "" + ChatColor.YELLOW + "[Usage] start [readytime] [gametime]";
-	public static final String MSG_USAGE_SPAWNPOINT = "" + ChatColor.YELLOW + "[Usage] hsetpoint";
-	public static final String MSG_INFO_SET_SPAWN = "" + ChatColor.BLUE + "Set starting point";
-	public static final String MSG_ERROR_NEED_OP = "" + ChatColor.RED + "You need OP.";
-	public static final String MSG_ERROR_NOTSET_START = "" + ChatColor.RED + "You need set starting point ( /hsetpoint ).";
-	public static final String TITLE_SEEKER = "" + ChatColor.WHITE + "You are Seeker";
-	public static final String TITLE_HIDER = "" + ChatColor.WHITE + "You are Hider";
-	public static final String TITLE_HIDER_WIN = "" + ChatColor.RED + "Hiders Win!";
-	public static final String TITLE_SEEKER_WIN = "" + ChatColor.RED + "Seekers Win!";
+	public static final String MSG_USAGE_CMD = ChatColor.YELLOW + "[Usage] start [readytime] [gametime]";
+	public static final String MSG_USAGE_SPAWNPOINT = ChatColor.YELLOW + "[Usage] " + CMD_SET_SPAWN;
+	public static final String MSG_INFO_SET_SPAWN = ChatColor.BLUE + "Set starting point";
+	public static final String MSG_ERROR_NEED_OP = ChatColor.RED + "You need OP.";
+	public static final String MSG_ERROR_NOTSET_START = ChatColor.RED + "You need set starting point ( /hsetpoint ).";
+	public static final String TITLE_SEEKER = ChatColor.WHITE + "You are Seeker";
+	public static final String TITLE_HIDER = ChatColor.WHITE + "You are Hider";
+	public static final String TITLE_HIDER_WIN = ChatColor.RED + "Hiders Win!";
+	public static final String TITLE_SEEKER_WIN = ChatColor.RED + "Seekers Win!";
 }

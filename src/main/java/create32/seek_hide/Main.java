@@ -93,7 +93,7 @@ public class Main extends JavaPlugin {
 			if(!sender.isOp()) return false;
 			if(sender instanceof Player) {
 				startingPoint = ((Player)sender).getLocation();
-				((Player)sender).sendMessage(MSG_INFO_SET_SPAWN);
+				sender.sendMessage(MSG_INFO_SET_SPAWN);
 			} else {
 				startingPoint = Bukkit.getServer().getWorld("world").getSpawnLocation();
 				startingPoint.add(0, 3, 0);
@@ -132,7 +132,7 @@ public class Main extends JavaPlugin {
 						bStart = true;
 					}
 				} else if(bReady && bStart) {
-					obj.setDisplayName(ChatColor.AQUA + "Time : " + ((time_s--)));
+					obj.setDisplayName(ChatColor.AQUA + "Time : " + time_s--);
 					
 					left_count = 0;
 					for(Player p : BatchModule.players) {
